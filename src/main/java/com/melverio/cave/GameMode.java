@@ -1,0 +1,8 @@
+package com.melverio.cave;
+
+/**
+ * Holds only Classic.
+ */
+public enum GameMode{
+    Classic;
+}

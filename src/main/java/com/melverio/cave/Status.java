@@ -1,0 +1,8 @@
+package com.melverio.cave;
+
+/**
+ * Game state, presumably in order uninited, playing, end.
+ */
+public enum Status{
+	uninited,playing,end,
+}
