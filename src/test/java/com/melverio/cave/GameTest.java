@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
@@ -45,9 +47,11 @@ public class GameTest {
         GameActivity game = click(cover, R.id.play, GameActivity.class);
         assertEquals(View.VISIBLE, game.findViewById(R.id.hint).getVisibility());
 
-        final TextView gameOver = playUntilOver(game);
+        Bitmap frame = playUntilOver(game, false);
+        final TextView gameOver = (TextView) game.findViewById(R.id.game_over);
 
         assertEquals(View.GONE, game.findViewById(R.id.hint).getVisibility());
+        assertTrue(trailY(frame, 2) < trailY(frame, 70));
         assertEquals(game.getString(R.string.history_best), gameOver.getText().toString());
         int score = Storage.getLastScore(context);
         assertTrue(score > 0);
@@ -72,13 +76,31 @@ public class GameTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = true);
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 
-        TextView gameOver = playUntilOver(game);
+        playUntilOver(game, false);
 
-        assertEquals(game.getString(R.string.game_over), gameOver.getText().toString());
+        assertEquals(game.getString(R.string.game_over), TestUtil.text(game, R.id.game_over));
         assertEquals(100000, Storage.getBestScore(context));
         assertTrue(Storage.getLastScore(context) > 0);
         assertFalse(created[0]);
         assertEquals(0, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @Test
+    public void holdingLiftsTheFlyerIntoTheTopWall() throws Exception {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Bitmap frame = playUntilOver(game, true);
+        assertTrue(trailY(frame, 2) > trailY(frame, 70));
+    }
+
+    /** Where the flyer's yellow trail crosses column x; the head is at x 72, the oldest point at 0. */
+    private static int trailY(Bitmap frame, int x) {
+        for (int y = 0; y < frame.getHeight(); y++) {
+            int pixel = frame.getPixel(x, y);
+            if (Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) < 100) {
+                return y;
+            }
+        }
+        throw new AssertionError("no trail at x " + x);
     }
 
     @Test

@@ -97,7 +97,7 @@ public class PromotionTest {
         Robolectric.buildActivity(CoverActivity.class).setup();
         await(() -> RecommendPrefs.retrive(context) != null);
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        playUntilOver(game);
+        playUntilOver(game, false);
 
         final RecommendActivity dialog = start(game, RecommendActivity.class);
         assertEquals("Rocket Rally", text(dialog, R.id.r_dlg_title));

@@ -90,16 +90,21 @@ final class TestUtil {
         return bitmap;
     }
 
-    /** Starts the round with a tap and lets the flyer fall into the wall; returns the game-over text. */
-    static TextView playUntilOver(GameActivity game) throws InterruptedException {
+    /**
+     * Starts the round with a touch, held or let go at once, and plays until the flyer hits a wall;
+     * returns the last frame.
+     */
+    static Bitmap playUntilOver(GameActivity game, boolean hold) throws InterruptedException {
         GameView view = (GameView) game.findViewById(R.id.game);
-        createSurface(view);
+        Bitmap frame = createSurface(view);
         touch(view, MotionEvent.ACTION_DOWN);
-        touch(view, MotionEvent.ACTION_UP);
-        final TextView gameOver = (TextView) game.findViewById(R.id.game_over);
+        if (!hold) {
+            touch(view, MotionEvent.ACTION_UP);
+        }
+        final View gameOver = game.findViewById(R.id.game_over);
         await(() -> gameOver.getVisibility() == View.VISIBLE);
         destroySurface(view);
-        return gameOver;
+        return frame;
     }
 
     static void destroySurface(GameView view) {
