@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad SDK's request (an ad service, not rebuilt here): it only holds what the
- * caller sets.
+ * Stand-in for the ad SDK's request (an ad service, not rebuilt here): no request is sent
+ * anywhere, so what the caller sets is not kept.
  */
 package com.google.ads;
 
@@ -8,15 +8,9 @@ import java.util.Set;
 
 public class AdRequest {
 
-    private boolean testing;
-
-    private Set<String> keywords;
-
     public void setTesting(boolean testing) {
-        this.testing = testing;
     }
 
     public void setKeywords(Set<String> keywords) {
-        this.keywords = keywords;
     }
 }
