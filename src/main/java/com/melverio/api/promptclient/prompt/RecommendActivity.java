@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -85,8 +87,9 @@ public class RecommendActivity extends Activity {
             // decodeStream returns null for data it cannot decode. In that case the layout's
             // default icon stays.
             if (iconBmp != null) {
-                // Views may only be changed on the UI thread, so the bitmap is posted back to it.
-                iconView.post(new Runnable() {
+                // Views may only be changed on the UI thread, so the bitmap is posted back to it
+                // through the main looper: View.post from this thread is lost before the view is attached.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
                         iconView.setImageBitmap(iconBmp);
                     }
