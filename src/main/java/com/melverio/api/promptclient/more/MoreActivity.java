@@ -70,11 +70,7 @@ public class MoreActivity extends Activity {
         try {
             JSONArray games = new JSONObject(PromptUtil.download(LIST_URL)).getJSONArray("games");
             for (int i = 0; i < games.length(); i++) {
-                JSONObject json = games.getJSONObject(i);
-                final RecommendData game = new RecommendData(json.getInt("id"),
-                        json.getString("icon"), json.getString("title"),
-                        json.getString("description"), json.getString("link"),
-                        json.getString("package"));
+                final RecommendData game = RecommendData.fromJson(games.getJSONObject(i));
                 if (filter.accept(game.targetPackage)) {
                     runOnUiThread(new Runnable() {
                         public void run() {

@@ -48,22 +48,28 @@ public class RecommendData {
         RecommendData data = null;
 
         if (code == 0) {
-
-            int id = json.getInt("id");
-
-            // "icon" holds a file name, not a full URL. RecommendActivity appends it to its fixed
-            // base path.
-            String iconUrl = json.getString("icon");
-            String title = json.getString("title");
-            String desc = json.getString("description");
-            String link = json.getString("link");
-            String targetPackage = json.getString("package");
-
-            data = new RecommendData(id, iconUrl, title, desc, link,
-                    targetPackage);
+            data = fromJson(json);
         }
 
         return data;
+    }
+
+    /**
+     * Reads one game's fields, as a recommendation and each game of the more-games list give them.
+     */
+    public static RecommendData fromJson(JSONObject json) throws JSONException {
+        int id = json.getInt("id");
+
+        // "icon" holds a file name, not a full URL. RecommendActivity appends it to its fixed
+        // base path.
+        String iconUrl = json.getString("icon");
+        String title = json.getString("title");
+        String desc = json.getString("description");
+        String link = json.getString("link");
+        String targetPackage = json.getString("package");
+
+        return new RecommendData(id, iconUrl, title, desc, link,
+                targetPackage);
     }
 
 }
