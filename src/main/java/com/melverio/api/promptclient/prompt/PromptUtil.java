@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.melverio.api.promptclient.more.ExcludeInstalledFilter;
+import com.melverio.api.promptclient.util.ShareFileUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -84,14 +85,12 @@ public class PromptUtil {
         }
     }
 
+    /**
+     * As ShareFileUtil.closeQuietly, and a stream that was never opened is passed over.
+     */
     public static void closeQuiet(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            // nothing more to do with a stream that will not close
+        if (closeable != null) {
+            ShareFileUtil.closeQuietly(closeable);
         }
     }
 }

@@ -73,7 +73,7 @@ public class ShareFileUtil {
 			}
 	}
 
-	private static void closeQuietly(final Closeable c) {
+	public static void closeQuietly(final Closeable c) {
 		try {
 			c.close();
 		} catch (IOException e) {
