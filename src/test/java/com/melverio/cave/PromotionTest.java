@@ -6,6 +6,7 @@ import static com.melverio.cave.TestUtil.playUntilOver;
 import static com.melverio.cave.TestUtil.start;
 import static com.melverio.cave.TestUtil.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.widget.ImageView;
 
 import com.google.ads.AdView;
 import com.melverio.api.promptclient.more.MoreActivity;
+import com.melverio.api.promptclient.more.MoreHelper;
 import com.melverio.api.promptclient.prompt.PromptUtil;
 import com.melverio.api.promptclient.prompt.RecommendActivity;
 import com.melverio.api.promptclient.prompt.RecommendData;
@@ -90,6 +92,10 @@ public class PromotionTest {
         Intent open = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(Uri.parse("market://details?id=com.example.rocketrally"), open.getData());
+
+        MoreHelper.showMoreGames(cover, AdController.INSTANCE, false);
+        assertFalse(shadowOf(cover).getNextStartedActivity()
+                .getBooleanExtra(MoreHelper.KEY_USE_NEW_SERVER, true));
     }
 
     @Test

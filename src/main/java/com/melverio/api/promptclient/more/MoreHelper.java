@@ -13,6 +13,7 @@ public class MoreHelper {
 
     public static void showMoreGames(Context context, AdInMore ad, boolean useNewServer) {
         Intent intent = new Intent(context, MoreActivity.class);
+        intent.putExtra(KEY_USE_NEW_SERVER, useNewServer);
         // The ad is handed over through this static field, not the intent. It is set before the
         // activity starts, and a later call overwrites it.
         AD = ad;

@@ -40,13 +40,19 @@ public class ShareFileUtil {
 				byte[] buffer = new byte[4096];
 				int readed =0;
 				BufferedInputStream bin = new BufferedInputStream(is, 8*1024);
-				BufferedOutputStream bout =  new BufferedOutputStream(new FileOutputStream(tempf), 8*1024);
+				BufferedOutputStream bout = null;
+				try{
+				bout =  new BufferedOutputStream(new FileOutputStream(tempf), 8*1024);
 				while((readed= bin.read(buffer))!=-1){
 					bout.write(buffer, 0, readed );
 				}
 				bout.flush();
+				}finally{
 				closeQuietly(bin);
-				closeQuietly(bout);			
+				if(bout!=null){
+					closeQuietly(bout);
+				}
+				}
 			}else{
 				// available() stands in for the file size here, so a match returns early and a
 				// mismatch deletes the stale file.
@@ -59,9 +65,10 @@ public class ShareFileUtil {
 					closeQuietly(is);
 					return tempf.getAbsolutePath();
 				}else{
-					// After the delete this call still returns the path of a file that no longer
-					// exists; the next call recreates it.
+					// The stale file is deleted, and the call over again copies the asset afresh.
+					closeQuietly(is);
 					tempf.delete();
+					return getShareFileFromAsset(context, fileInAsset);
 				}
 			}
 		}
