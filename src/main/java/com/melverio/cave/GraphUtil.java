@@ -33,13 +33,13 @@ public class GraphUtil {
 			float k2 = (float)(m.y - n.y)/(m.x - n.x);
 			float bb2 = m.y - k2 * m.x;
 			float y = k2 * a.x + bb2;
-			// Only y is tested in the vertical case; x equals a.x by construction.
-			ret = in(y, a.y, b.y) && in(y, m.y, n.y);
+			// x equals a.x by construction, so it need only lie within m-n's x range.
+			ret = in(y, a.y, b.y) && in(y, m.y, n.y) && in(a.x, m.x, n.x);
 		} else if (m.x == n.x) {
 			float k1 = (float)(a.y - b.y) / (a.x - b.x);
 			float b1 = a.y - k1 * a.x;
 			float y = k1 * m.x + b1;
-			ret = in(y, a.y, b.y) && in(y, m.y, n.y);
+			ret = in(y, a.y, b.y) && in(y, m.y, n.y) && in(m.x, a.x, b.x);
 		} else {
 			float k1 = (float)(a.y - b.y) / (a.x - b.x);
 			float b1 = a.y - k1 * a.x;

@@ -196,11 +196,11 @@ public class OnlineScoreActivity extends Activity {
      */
     private void postRequest(List<NameValuePair> nameValuePairs,
             final boolean isSubmit) {
+        BasicHttpParams params = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(params, 10000);
+        HttpConnectionParams.setSoTimeout(params, 10000);
+        HttpClient client = new DefaultHttpClient(params);
         try {
-            BasicHttpParams params = new BasicHttpParams();
-            HttpConnectionParams.setConnectionTimeout(params, 10000);
-            HttpConnectionParams.setSoTimeout(params, 10000);
-            HttpClient client = new DefaultHttpClient(params);
             HttpPost httpPost = new HttpPost(URL);
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             HttpResponse response = client.execute(httpPost);
@@ -236,6 +236,9 @@ public class OnlineScoreActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            // Closes the connection, and with it the response stream.
+            client.getConnectionManager().shutdown();
         }
         handler.sendEmptyMessage(R.id.POST_REQUEST_FAILED);
     }
@@ -292,6 +295,7 @@ public class OnlineScoreActivity extends Activity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(R.id.POST_REQUEST_FAILED);
         }
     }
 

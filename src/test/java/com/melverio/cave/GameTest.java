@@ -14,6 +14,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -115,6 +116,15 @@ public class GameTest {
         ArrayList<Point> aheadTop = new ArrayList<>(Arrays.asList(new Point(100, 100), new Point(200, 100)));
         ArrayList<Point> aheadBottom = new ArrayList<>(Arrays.asList(new Point(100, 300), new Point(200, 300)));
         assertFalse(flyerAt(0).intersect(aheadTop, aheadBottom));
+    }
+
+    @Test
+    public void segmentBesideTheRectangleDoesNotIntersectIt() {
+        Rect rect = new Rect(0, 0, 10, 10);
+        assertFalse(GraphUtil.isIntersect(rect, new Point(20, -5), new Point(20, 15)));
+        assertFalse(GraphUtil.isIntersect(rect, new Point(20, 5), new Point(30, 5)));
+        assertTrue(GraphUtil.isIntersect(rect, new Point(5, -5), new Point(5, 15)));
+        assertTrue(GraphUtil.isIntersect(rect, new Point(-5, 5), new Point(5, 5)));
     }
 
     private static Flyer flyerAt(int height) {
