@@ -86,11 +86,9 @@ public class PromptUtil {
     }
 
     /**
-     * As ShareFileUtil.closeQuietly, and a stream that was never opened is passed over.
+     * As ShareFileUtil.closeQuietly, which passes over a stream that was never opened.
      */
     public static void closeQuiet(Closeable closeable) {
-        if (closeable != null) {
-            ShareFileUtil.closeQuietly(closeable);
-        }
+        ShareFileUtil.closeQuietly(closeable);
     }
 }

@@ -49,9 +49,7 @@ public class ShareFileUtil {
 				bout.flush();
 				}finally{
 				closeQuietly(bin);
-				if(bout!=null){
-					closeQuietly(bout);
-				}
+				closeQuietly(bout);
 				}
 			}else{
 				// available() stands in for the file size here, so a match returns early and a
@@ -80,7 +78,13 @@ public class ShareFileUtil {
 			}
 	}
 
+	/**
+	 * Closes c, swallowing an IOException; a stream that was never opened (null) is passed over.
+	 */
 	public static void closeQuietly(final Closeable c) {
+		if (c == null) {
+			return;
+		}
 		try {
 			c.close();
 		} catch (IOException e) {
