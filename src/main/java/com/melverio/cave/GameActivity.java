@@ -194,7 +194,7 @@ public class GameActivity extends Activity{
      */
     private void returnCover(int score) {
         Intent intent = new Intent(this, CoverActivity.class);
-        intent.putExtra("last", score);
+        intent.putExtra(CoverActivity.LAST_SCORE, score);
         startActivity(intent);
         finish();
     }   

@@ -76,8 +76,8 @@ public class GameDrawThread extends Thread {
     private void sleepToFixedTime() throws InterruptedException {
         long now = System.currentTimeMillis();
         long diff = now - _lastFrameTime;
-        if (diff < 50L) {
-            Thread.sleep(50L - diff);
+        if (diff < Constants.FRAME_TIME) {
+            Thread.sleep(Constants.FRAME_TIME - diff);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melverio.cave.score.Code;
 import com.melverio.cave.score.QueryItem;
 import com.melverio.cave.score.ScoreItem;
 import com.melverio.cave.util.StringUtil;
@@ -270,9 +271,9 @@ public class OnlineScoreActivity extends Activity {
             int code = jsonObject.getInt("code");
             // Code 3 shows the query-failed toast; any code other than 0 or 3 leaves every row
             // hidden with no message.
-            if (code == 3) {
+            if (code == Code.QUERY_FAILED) {
                 handler.sendEmptyMessage(R.id.QUERY_FAILED);
-            } else if (code == 0) {
+            } else if (code == Code.OK) {
                 lastOffset = jsonObject.getInt("offset");
                 count = jsonObject.getInt("count");
                 JSONArray results = (JSONArray) jsonObject.get("result");
