@@ -47,13 +47,10 @@ public class FontManager {
 			
 			int count = group.getChildCount();
 			for(int i=0;i<count;i++){
-				View tempView = group.getChildAt(i);
-
-				setFont(tempView, tf);
+				setFont(group.getChildAt(i), tf);
 			}
 		}else if(v instanceof TextView){
-			TextView tempView = (TextView)v;
-			setFont(tempView, tf);
+			setFont((TextView)v, tf);
 		}
 	}
 }

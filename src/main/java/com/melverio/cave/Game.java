@@ -100,8 +100,8 @@ public class Game {
 			int i = random.nextInt(2) == 1 ? 1: -1;
 			// nextInt throws if MAX_DY is not above MIN_DY; adjustParams can bring them level near
 			// the screen height.
-			int dy = (random.nextInt((int) (MAX_DY - MIN_DY)) + MIN_DY) * i;
-			int dx = random.nextInt((int) (MAX_DX - MIN_DX)) + MIN_DX;
+			int dy = (random.nextInt(MAX_DY - MIN_DY) + MIN_DY) * i;
+			int dx = random.nextInt(MAX_DX - MIN_DX) + MIN_DX;
 			
 			int x = lastx + dx;
 			int y = lasty + dy;

@@ -356,7 +356,6 @@ public class OnlineScoreActivity extends Activity {
 
     private String getEditContent(int id) {
         EditText edit = (EditText) this.findViewById(id);
-        String name = edit.getEditableText().toString();
-        return name;
+        return edit.getEditableText().toString();
     }
 }
