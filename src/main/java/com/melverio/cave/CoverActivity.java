@@ -127,15 +127,15 @@ public class CoverActivity extends Activity {
 	 * Both labels use format strings that take the stored score as their one argument.
 	 */
 	private void initScoreView() {
-		TextView best = (TextView)findViewById(R.id.best);
+		TextView scoreView = (TextView)findViewById(R.id.best);
 		int bestScore = Storage.getBestScore(this);
 		String scoreText = getString(R.string.best_score, bestScore);
-		best.setText(scoreText);
+		scoreView.setText(scoreText);
 		
 		int lastScore = Storage.getLastScore(this);
-		best = (TextView)findViewById(R.id.last);
+		scoreView = (TextView)findViewById(R.id.last);
 		scoreText = getString(R.string.last_score, lastScore);
-		best.setText(scoreText);
+		scoreView.setText(scoreText);
 	}
 	
 	private void initBackground(){

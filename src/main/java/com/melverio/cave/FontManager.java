@@ -34,8 +34,8 @@ public class FontManager {
 		
 		setFont(activity.getWindow().getDecorView(), tf);
 	}
-	public static void setFont(Dialog activity, Typeface tf){
-		setFont(activity.getWindow().getDecorView(), tf);
+	public static void setFont(Dialog dialog, Typeface tf){
+		setFont(dialog.getWindow().getDecorView(), tf);
 	}
 	/**
 	 * Walks the view tree and sets the typeface on every TextView, including subclasses such as

@@ -172,9 +172,9 @@ public class OnlineScoreActivity extends Activity {
         postRequestAsync(nameValuePairs, true);
     }
 
-    private void enableAllButtons(boolean bool) {
+    private void enableAllButtons(boolean enabled) {
         for (int i = 0; i < BUTTONS.length; i++) {
-            this.findViewById(BUTTONS[i]).setEnabled(bool);
+            this.findViewById(BUTTONS[i]).setEnabled(enabled);
         }
     }
 
@@ -244,8 +244,8 @@ public class OnlineScoreActivity extends Activity {
         handler.sendEmptyMessage(R.id.POST_REQUEST_FAILED);
     }
 
-    private void showProgress(boolean bool) {
-        UIHelper.showView(this, R.id.network_progress, bool);
+    private void showProgress(boolean show) {
+        UIHelper.showView(this, R.id.network_progress, show);
     }
 
     private void query(View queryButton, int offset, int count) {

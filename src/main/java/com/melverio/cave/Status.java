@@ -1,7 +1,7 @@
 package com.melverio.cave;
 
 /**
- * Game state, presumably in order uninited, playing, end.
+ * Game state, in order: not started, playing, over.
  */
 public enum Status{
 	uninited,playing,end,

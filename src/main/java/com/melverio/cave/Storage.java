@@ -63,8 +63,8 @@ public class Storage {
 	public static boolean isVibrateOn(Context ctx){
 		return getBoolean(ctx,VIBRATE, false);
 	}
-	public static void setVibrate(Context ctx,boolean soundOn){
-		saveBoolean(ctx,VIBRATE, soundOn);
+	public static void setVibrate(Context ctx,boolean vibrateOn){
+		saveBoolean(ctx,VIBRATE, vibrateOn);
 	}
 	
 	private static String getString(Context ctx,String key,String def){
